@@ -1,0 +1,67 @@
+// Stand-in for Minecraft's Button: a message, bounds and a press action; drawn as its message.
+package net.minecraft.client.gui.components;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.events.GuiEventListener;
+import net.minecraft.network.chat.Component;
+
+public class Button implements GuiEventListener {
+    private final Component message;
+    private final OnPress onPress;
+    private final int x;
+    private final int y;
+    private final int width;
+    private final int height;
+
+    private Button(Component message, OnPress onPress, int x, int y, int width, int height) {
+        this.message = message;
+        this.onPress = onPress;
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+    }
+
+    public static Builder m_253074_(Component message, OnPress onPress) { return new Builder(message, onPress); }
+    public Component m_6035_() { return message; }
+    public int m_252754_() { return x; }
+    public int m_252907_() { return y; }
+    public void m_5691_() { onPress.m_93750_(this); }
+    public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) { graphics.m_280056_(new Font(), message.getString(), x, y, -1, true); }
+
+    @Override
+    public boolean m_6375_(double mouseX, double mouseY, int button) {
+        if (mouseX < x || mouseX >= x + width || mouseY < y || mouseY >= y + height) return false;
+        m_5691_();
+        return true;
+    }
+
+    public interface OnPress {
+        void m_93750_(Button button);
+    }
+
+    public static class Builder {
+        private final Component message;
+        private final OnPress onPress;
+        private int x;
+        private int y;
+        private int width = 150;
+        private int height = 20;
+
+        Builder(Component message, OnPress onPress) {
+            this.message = message;
+            this.onPress = onPress;
+        }
+
+        public Builder m_252987_(int x, int y, int width, int height) {
+            this.x = x;
+            this.y = y;
+            this.width = width;
+            this.height = height;
+            return this;
+        }
+
+        public Button m_253136_() { return new Button(message, onPress, x, y, width, height); }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's AdvancementsScreen.
+package net.minecraft.client.gui.screens.advancements;
+
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+
+public class AdvancementsScreen extends Screen {
+    public AdvancementsScreen() { super(Component.m_237113_("Advancements")); }
+}

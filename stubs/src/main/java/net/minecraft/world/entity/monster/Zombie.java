@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's Zombie.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.level.Level;
+
+public class Zombie extends Monster {
+    public Zombie(Level level) { super(level); }
+}

@@ -1,0 +1,37 @@
+// Stand-in for Minecraft's Items: the vanilla items the mod and its tests name, under their ids.
+package net.minecraft.world.item;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.registries.IForgeRegistry;
+
+public class Items {
+    private static final Map<String, Item> IDS = new LinkedHashMap<>();
+    public static final Item f_41852_ = register("air", new Item(new Item.Properties()));
+    public static final Item f_42412_ = register("arrow", new ArrowItem(new Item.Properties()));
+    public static final Item f_42737_ = register("spectral_arrow", new ArrowItem(new Item.Properties()));
+    public static final Item f_42738_ = register("tipped_arrow", new ArrowItem(new Item.Properties()));
+    public static final Item f_42688_ = register("firework_rocket", new Item(new Item.Properties()));
+    public static final Item f_42404_ = register("wheat_seeds", new Item(new Item.Properties()));
+    public static final Item f_42619_ = register("carrot", new Item(new Item.Properties()));
+    public static final Item f_42620_ = register("potato", new Item(new Item.Properties()));
+    public static final Item f_42733_ = register("beetroot_seeds", new Item(new Item.Properties()));
+    public static final Item f_42588_ = register("nether_wart", new Item(new Item.Properties()));
+    public static final Item f_42411_ = register("bow", new BowItem(new Item.Properties().m_41503_(384)));
+    public static final Item f_42717_ = register("crossbow", new CrossbowItem(new Item.Properties().m_41503_(465)));
+    public static final Item f_42713_ = register("trident", new TridentItem(new Item.Properties().m_41503_(250)));
+    public static final Item f_42383_ = register("iron_sword", new SwordItem(new Item.Properties().m_41503_(250)));
+    public static final Item f_42386_ = register("iron_axe", new AxeItem(new Item.Properties().m_41503_(250)));
+    public static final Item f_42385_ = register("iron_pickaxe", new PickaxeItem(new Item.Properties().m_41503_(250)));
+
+    private static Item register(String id, Item item) {
+        IDS.put(id, item);
+        return item;
+    }
+
+    public static void registerAll(IForgeRegistry<Item> registry) {
+        IDS.forEach((id, item) -> registry.register(new ResourceLocation("minecraft", id), item));
+    }
+}

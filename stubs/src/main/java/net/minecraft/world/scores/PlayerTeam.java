@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's PlayerTeam: a name, a colour and members.
+package net.minecraft.world.scores;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import net.minecraft.ChatFormatting;
+
+public class PlayerTeam {
+    private final String name;
+    private ChatFormatting color;
+    final Set<String> players = new LinkedHashSet<>();
+
+    PlayerTeam(String name) { this.name = name; }
+    public String m_5758_() { return name; }
+    public void m_83351_(ChatFormatting color) { this.color = color; }
+    public ChatFormatting m_7414_() { return color; }
+    public Set<String> m_6809_() { return players; }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Forge's ScreenEvent.
+package net.minecraftforge.client.event;
+
+import java.util.function.Consumer;
+
+import net.minecraft.client.gui.components.events.GuiEventListener;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraftforge.eventbus.api.Event;
+
+public class ScreenEvent extends Event {
+    private final Screen screen;
+
+    public ScreenEvent(Screen screen) { this.screen = screen; }
+    public Screen getScreen() { return screen; }
+
+    public static class Init extends ScreenEvent {
+        private final Consumer<GuiEventListener> add;
+
+        public Init(Screen screen, Consumer<GuiEventListener> add) {
+            super(screen);
+            this.add = add;
+        }
+
+        public void addListener(GuiEventListener listener) { add.accept(listener); }
+
+        public static class Post extends Init {
+            public Post(Screen screen, Consumer<GuiEventListener> add) { super(screen, add); }
+        }
+    }
+}
