@@ -11,6 +11,10 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingAttackEvent;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
 public class LivingEntity extends Entity {
     private float health = 20.0F;
@@ -27,12 +31,20 @@ public class LivingEntity extends Entity {
     public void m_21153_(float health) { this.health = health; }
     @Override public boolean m_6084_() { return super.m_6084_() && health > 0; }
 
+    /**
+     * Forge's attack and hurt events come first, as in the game; a kill posts the death event.
+     */
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
-        if (!m_6084_()) return false;
-        health -= amount;
+        if (!m_6084_() || MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
+        LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
+        if (MinecraftForge.EVENT_BUS.post(hurt)) return false;
+        health -= hurt.getAmount();
+        if (health <= 0) m_6667_(source);
         return true;
     }
+
+    public void m_6667_(DamageSource source) { MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source)); }
 
     public boolean m_7292_(MobEffectInstance effect) { effects.put(effect.m_19544_(), effect); return true; }
     public boolean m_21023_(MobEffect effect) { return effects.containsKey(effect); }

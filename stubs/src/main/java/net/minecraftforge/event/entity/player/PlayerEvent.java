@@ -2,7 +2,9 @@
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.eventbus.api.Event;
 
@@ -43,5 +45,19 @@ public class PlayerEvent extends Event {
 
         public Player getOriginal() { return original; }
         public boolean isWasDeath() { return wasDeath; }
+    }
+
+    public static class ItemPickupEvent extends PlayerEvent {
+        private final ItemEntity originalEntity;
+        private final ItemStack stack;
+
+        public ItemPickupEvent(Player player, ItemEntity originalEntity, ItemStack stack) {
+            super(player);
+            this.originalEntity = originalEntity;
+            this.stack = stack;
+        }
+
+        public ItemEntity getOriginalEntity() { return originalEntity; }
+        public ItemStack getStack() { return stack; }
     }
 }
