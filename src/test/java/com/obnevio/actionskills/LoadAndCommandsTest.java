@@ -11,6 +11,7 @@ import java.nio.file.Files;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.fml.loading.FMLPaths;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
@@ -67,5 +68,7 @@ class LoadAndCommandsTest {
         TestGame.run(respawned, "/skills setlevel riding 9");
         SkillNetworking.CHANNEL.sendToServer(new SkillSyncRequestPacket());
         assertEquals(SkillData.get(client).level(Skill.RIDING), ClientSkillCache.level(Skill.RIDING));
+        respawned.m_5489_(TestGame.SERVER.m_129880_(Level.f_46429_));
+        assertEquals(9, ClientSkillCache.level(Skill.RIDING));
     }
 }
