@@ -101,4 +101,12 @@ public class Entity {
     public boolean m_6469_(DamageSource source, float amount) { return false; }
 
     public void m_8119_() { f_19797_++; }
+
+    private boolean swimming;
+    private boolean underWater;
+
+    public boolean m_6069_() { return swimming; }
+    public void m_20282_(boolean swimming) { this.swimming = swimming; }
+    public boolean m_5842_() { return underWater; }
+    public void setUnderWater(boolean underWater) { this.underWater = underWater; }
 }
