@@ -1,10 +1,42 @@
 package com.obnevio.actionskills;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.animal.Animal;
+import net.minecraft.world.entity.animal.horse.AbstractHorse;
+import net.minecraft.world.entity.monster.piglin.Piglin;
+import net.minecraft.world.inventory.EnchantmentMenu;
+import net.minecraft.world.inventory.MerchantMenu;
+import net.minecraft.world.item.ArmorItem;
+import net.minecraft.world.item.ArmorMaterials;
+import net.minecraft.world.item.ArrowItem;
+import net.minecraft.world.item.BowItem;
+import net.minecraft.world.item.CrossbowItem;
+import net.minecraft.world.item.DiggerItem;
+import net.minecraft.world.item.FishingRodItem;
+import net.minecraft.world.item.FlintAndSteelItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.PotionItem;
+import net.minecraft.world.item.ShearsItem;
+import net.minecraft.world.item.SwordItem;
+import net.minecraft.world.item.TridentItem;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.brewing.PlayerBrewedPotionEvent;
+import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
+import net.minecraftforge.event.entity.player.AnvilRepairEvent;
+import net.minecraftforge.event.entity.player.ItemFishedEvent;
+import net.minecraftforge.event.entity.player.PlayerContainerEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.event.entity.player.TradeWithVillagerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.registries.ForgeRegistries;
 
 /**
  * Game event handler, registered on the game bus by ActionSkills. It joins the game's events to the
@@ -63,5 +95,140 @@ public class SkillEvents {
         SkillData data = SkillData.get(player);
         data.addPoints(player, skill, points);
         data.save(player);
+    }
+
+    /**
+     * Points count per item crafted, so one craft of 4 arrows gives 4 × craftedItemPoint. Armor is
+     * weighed by its material, as the Armor Crafting tooltip shows: a diamond chestplate gives 5.
+     */
+    @SubscribeEvent
+    public void onItemCrafted(PlayerEvent.ItemCraftedEvent event) {
+        if (!(event.getEntity() instanceof ServerPlayer player)) return;
+        Item item = event.getCrafting().m_41720_();
+        double points = event.getCrafting().m_41613_() * ActionSkillsConfig.point("craftedItemPoint", 1.0D);
+        addPoints(player, craftingSkill(item), item instanceof ArmorItem armor ? points * armorFactor(armor) : points);
+    }
+
+    /**
+     * Axes are digging tools, so a crafted iron axe raises Tool Crafting, not Weapon Crafting.
+     */
+    private static Skill craftingSkill(Item item) {
+        if (item instanceof ArmorItem) return Skill.CRAFTING_ARMOR;
+        if (item instanceof DiggerItem || item instanceof ShearsItem || item instanceof FishingRodItem || item instanceof FlintAndSteelItem) return Skill.CRAFTING_TOOLS;
+        if (item instanceof SwordItem || item instanceof BowItem || item instanceof CrossbowItem || item instanceof TridentItem) return Skill.CRAFTING_WEAPONS;
+        if (item instanceof ArrowItem) return Skill.CRAFTING_PROJECTILES;
+        if (item == Items.f_41996_ || item == Items.f_42688_ || item == Items.f_42613_) return Skill.CRAFTING_EXPLOSIVES;
+        return Skill.CRAFTING_MATERIALS;
+    }
+
+    /**
+     * Leather and iron count 1, as does any material the table leaves out (chainmail, turtle, other mods').
+     */
+    private static double armorFactor(ArmorItem armor) {
+        if (armor.m_40401_() == ArmorMaterials.GOLD) return 1.5D;
+        if (armor.m_40401_() == ArmorMaterials.DIAMOND) return 5.0D;
+        return armor.m_40401_() == ArmorMaterials.NETHERITE ? 10.0D : 1.0D;
+    }
+
+    /**
+     * Ingots are known by their id, so modded ones count too: 3 iron ingots taken out give 24
+     * points, while cooked food taken out of a furnace gives none.
+     */
+    @SubscribeEvent
+    public void onItemSmelted(PlayerEvent.ItemSmeltedEvent event) {
+        ItemStack smelted = event.getSmelting();
+        if (event.getEntity() instanceof ServerPlayer player && String.valueOf(ForgeRegistries.ITEMS.getKey(smelted.m_41720_())).endsWith("_ingot")) {
+            addPoints(player, Skill.SMELTING, smelted.m_41613_() * ActionSkillsConfig.point("smeltedOreProduct", 8.0D));
+        }
+    }
+
+    @SubscribeEvent
+    public void onItemFished(ItemFishedEvent event) {
+        if (!(event.getEntity() instanceof ServerPlayer player)) return;
+        int caught = 0;
+        for (ItemStack drop : event.getDrops()) caught += drop.m_41613_();
+        addPoints(player, Skill.FISHING, caught * ActionSkillsConfig.point("fishingCatch", 20.0D));
+    }
+
+    /**
+     * A potion is not edible, so drinking one raises Alchemy alone; bread raises Cooking alone.
+     */
+    @SubscribeEvent
+    public void onItemUseFinish(LivingEntityUseItemEvent.Finish event) {
+        if (!(event.getEntity() instanceof ServerPlayer player)) return;
+        if (event.getItem().m_41614_()) addPoints(player, Skill.COOKING, ActionSkillsConfig.point("eating", 25.0D));
+        if (event.getItem().m_41720_() instanceof PotionItem) addPoints(player, Skill.ALCHEMY, ActionSkillsConfig.point("potionBottleUse", 1.0D));
+    }
+
+    @SubscribeEvent
+    public void onAnvilRepair(AnvilRepairEvent event) {
+        if (event.getEntity() instanceof ServerPlayer player) addPoints(player, Skill.SMITHING, ActionSkillsConfig.point("anvilWork", 10.0D));
+    }
+
+    @SubscribeEvent
+    public void onPotionBrewed(PlayerBrewedPotionEvent event) {
+        if (event.getEntity() instanceof ServerPlayer player) addPoints(player, Skill.ALCHEMY, event.getStack().m_41613_() * ActionSkillsConfig.point("potionBrewed", 15.0D));
+    }
+
+    /**
+     * Splash and lingering potions are potion items too, so picking up any of them counts.
+     */
+    @SubscribeEvent
+    public void onItemPickup(PlayerEvent.ItemPickupEvent event) {
+        if (event.getEntity() instanceof ServerPlayer player && event.getStack().m_41720_() instanceof PotionItem) {
+            addPoints(player, Skill.ALCHEMY, event.getStack().m_41613_() * ActionSkillsConfig.point("potionInventoryDelta", 15.0D));
+        }
+    }
+
+    /**
+     * The last experience level seen per player while an enchantment menu is open.
+     */
+    private final Map<UUID, Integer> enchantingLevels = new HashMap<>();
+
+    /**
+     * The enchanting table spends levels with no event of its own, so the level is watched while its
+     * menu is open: 30 falling to 27 is one enchant, 12 + 3 × 4 = 24 points. The level is forgotten
+     * when the menu closes, so levels spent at an anvil between two visits do not count.
+     */
+    @SubscribeEvent
+    public void onEnchantingTick(TickEvent.PlayerTickEvent event) {
+        if (event.phase != TickEvent.Phase.END || !(event.player instanceof ServerPlayer player)) return;
+        if (!(player.f_36096_ instanceof EnchantmentMenu)) {
+            enchantingLevels.remove(player.m_20148_());
+            return;
+        }
+        Integer before = enchantingLevels.put(player.m_20148_(), player.f_36078_);
+        if (before != null && before > player.f_36078_) {
+            addPoints(player, Skill.ENCHANTING, ActionSkillsConfig.point("enchantmentRoll", 12.0D) + (before - player.f_36078_) * ActionSkillsConfig.point("enchantmentLevelDelta", 4.0D));
+        }
+    }
+
+    /**
+     * Fired for villagers and wandering traders alike.
+     */
+    @SubscribeEvent
+    public void onTrade(TradeWithVillagerEvent event) {
+        if (event.getEntity() instanceof ServerPlayer player) addPoints(player, Skill.TRADING, ActionSkillsConfig.point("villagerTrade", 12.0D));
+    }
+
+    @SubscribeEvent
+    public void onMenuOpen(PlayerContainerEvent.Open event) {
+        if (event.getEntity() instanceof ServerPlayer player && event.getContainer() instanceof MerchantMenu) {
+            addPoints(player, Skill.TRADING, ActionSkillsConfig.point("merchantMenuOpen", 1.0D));
+        }
+    }
+
+    /**
+     * A piglin takes one gold ingot per interaction. Feeding counts only the animal's own food (wheat
+     * for a cow), and horses, donkeys, mules, llamas and camels are all horse-like, so feeding a horse
+     * its wheat raises both Ranching and Beast Handling.
+     */
+    @SubscribeEvent
+    public void onEntityInteract(PlayerInteractEvent.EntityInteract event) {
+        if (!(event.getEntity() instanceof ServerPlayer player)) return;
+        ItemStack held = event.getItemStack();
+        if (event.getTarget() instanceof Piglin && held.m_150930_(Items.f_42417_)) addPoints(player, Skill.BARTERING, ActionSkillsConfig.point("piglinBarter", 8.0D));
+        if (event.getTarget() instanceof Animal animal && animal.m_6898_(held)) addPoints(player, Skill.RANCHING, ActionSkillsConfig.point("animalFeed", 4.0D));
+        if (event.getTarget() instanceof AbstractHorse) addPoints(player, Skill.BEAST_HANDLING, ActionSkillsConfig.point("beastInteraction", 2.0D));
     }
 }

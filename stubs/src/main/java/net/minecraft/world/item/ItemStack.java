@@ -41,4 +41,5 @@ public final class ItemStack {
     }
 
     @Override public String toString() { return count + " " + item.getClass().getSimpleName(); }
+    public boolean m_41614_() { return item.m_41472_(); }
 }

@@ -5,6 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.food.FoodProperties;
 import net.minecraftforge.registries.IForgeRegistry;
 
 public class Items {
@@ -34,4 +35,12 @@ public class Items {
     public static void registerAll(IForgeRegistry<Item> registry) {
         IDS.forEach((id, item) -> registry.register(new ResourceLocation("minecraft", id), item));
     }
+
+    public static final Item f_41996_ = register("tnt", new Item(new Item.Properties()));
+    public static final Item f_42613_ = register("fire_charge", new Item(new Item.Properties()));
+    public static final Item f_42416_ = register("iron_ingot", new Item(new Item.Properties()));
+    public static final Item f_42417_ = register("gold_ingot", new Item(new Item.Properties()));
+    public static final Item f_42405_ = register("wheat", new Item(new Item.Properties()));
+    public static final Item f_42406_ = register("bread", new Item(new Item.Properties().m_41489_(new FoodProperties.Builder().m_38767_())));
+    public static final Item f_42589_ = register("potion", new PotionItem(new Item.Properties()));
 }

@@ -60,4 +60,26 @@ public class PlayerEvent extends Event {
         public ItemEntity getOriginalEntity() { return originalEntity; }
         public ItemStack getStack() { return stack; }
     }
+
+    public static class ItemCraftedEvent extends PlayerEvent {
+        private final ItemStack crafting;
+
+        public ItemCraftedEvent(Player player, ItemStack crafting, net.minecraft.world.Container craftMatrix) {
+            super(player);
+            this.crafting = crafting;
+        }
+
+        public ItemStack getCrafting() { return crafting; }
+    }
+
+    public static class ItemSmeltedEvent extends PlayerEvent {
+        private final ItemStack smelting;
+
+        public ItemSmeltedEvent(Player player, ItemStack crafting) {
+            super(player);
+            this.smelting = crafting;
+        }
+
+        public ItemStack getSmelting() { return smelting; }
+    }
 }

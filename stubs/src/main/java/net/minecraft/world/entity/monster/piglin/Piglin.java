@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's Piglin.
+package net.minecraft.world.entity.monster.piglin;
+
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.level.Level;
+
+public class Piglin extends Monster {
+    public Piglin(Level level) { super(level); }
+}
