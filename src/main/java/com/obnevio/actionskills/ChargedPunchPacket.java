@@ -154,7 +154,7 @@ public class ChargedPunchPacket {
         Vec3 push = target.m_20182_().m_82546_(player.m_20182_()).m_82541_().m_82490_(Math.min(3.0, level * brawlerPercent * multiplier));
         target.m_5997_(push.f_82479_, 0.15 * multiplier, push.f_82481_);
         target.f_19864_ = true;
-        COOLDOWNS.put(player.m_20148_(), cooldownTicks(ultimate));
+        COOLDOWNS.put(player.m_20148_(), ActionSkillsConfig.ultimateCooldownTicks(ultimate ? "brawler_charged_punch" : "brawler_charged_punch_charged", cooldownTicks(ultimate)));
     }
 
     /**

@@ -44,4 +44,6 @@ public class MinecraftServer {
         for (ServerLevel level : levels.values()) level.tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
     }
+
+    public Iterable<ServerLevel> m_129785_() { return levels.values(); }
 }

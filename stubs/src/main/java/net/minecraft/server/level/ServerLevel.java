@@ -34,4 +34,6 @@ public class ServerLevel extends Level {
     public void tick() {
         for (Entity entity : entities()) if (!entity.m_213877_()) entity.m_8119_();
     }
+
+    public Iterable<Entity> m_8583_() { return entities(); }
 }

@@ -101,4 +101,6 @@ public class Entity {
     public boolean m_6469_(DamageSource source, float amount) { return false; }
 
     public void m_8119_() { f_19797_++; }
+
+    public int f_19802_;
 }

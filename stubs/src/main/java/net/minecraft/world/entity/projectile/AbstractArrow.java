@@ -1,7 +1,9 @@
-// Stand-in for Minecraft's AbstractArrow: damage, crit, pierce and knockback as set.
+// Stand-in for Minecraft's AbstractArrow: damage, crit, pierce, knockback and pickup as set.
 package net.minecraft.world.entity.projectile;
 
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class AbstractArrow extends Projectile {
@@ -24,4 +26,22 @@ public class AbstractArrow extends Projectile {
     public void m_36767_(byte pierceLevel) { this.pierceLevel = pierceLevel; }
     public int m_150123_() { return knockback; }
     public void m_36735_(int knockback) { this.knockback = knockback; }
+
+    public Pickup f_36705_ = Pickup.DISALLOWED;
+
+    protected AbstractArrow(Level level, double x, double y, double z) {
+        super(level);
+        m_6034_(x, y, z);
+    }
+
+    /**
+     * As in the game, a player's arrow may be picked up once the player owns it.
+     */
+    @Override
+    public void m_5602_(Entity owner) {
+        super.m_5602_(owner);
+        if (owner instanceof Player) f_36705_ = Pickup.ALLOWED;
+    }
+
+    public enum Pickup { DISALLOWED, ALLOWED, CREATIVE_ONLY }
 }

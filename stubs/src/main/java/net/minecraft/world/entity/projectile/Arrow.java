@@ -6,4 +6,5 @@ import net.minecraft.world.level.Level;
 
 public class Arrow extends AbstractArrow {
     public Arrow(Level level, LivingEntity shooter) { super(level, shooter); }
+    public Arrow(Level level, double x, double y, double z) { super(level, x, y, z); }
 }
