@@ -109,4 +109,6 @@ public class Entity {
     public void m_20282_(boolean swimming) { this.swimming = swimming; }
     public boolean m_5842_() { return underWater; }
     public void setUnderWater(boolean underWater) { this.underWater = underWater; }
+
+    public int f_19802_;
 }
