@@ -590,7 +590,7 @@ public class ChargedPunchPacket {
     /**
      * An empty hand counts as brawler. Digging tools, hoes and shears never charge.
      */
-    private static boolean isBrawlerHand(ItemStack stack) {
+    static boolean isBrawlerHand(ItemStack stack) {
         return !(stack.m_41720_() instanceof SwordItem)
             && !(stack.m_41720_() instanceof AxeItem)
             && !(stack.m_41720_() instanceof TridentItem)

@@ -9,6 +9,8 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
@@ -77,4 +79,12 @@ public class LivingEntity extends Entity {
         if (m_6117_()) useItemTicks++;
         effects.values().removeIf(effect -> !effect.tickDown());
     }
+
+    private int armorValue;
+
+    public int m_21230_() { return armorValue; }
+    public void setArmorValue(int armorValue) { this.armorValue = armorValue; }
+    public MobType m_6336_() { return MobType.f_21640_; }
+    // A plain living entity has no attributes here; Mob adds its follow range.
+    public AttributeInstance m_21051_(Attribute attribute) { return null; }
 }

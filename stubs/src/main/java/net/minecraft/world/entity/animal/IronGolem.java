@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's IronGolem.
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.level.Level;
+
+public class IronGolem extends PathfinderMob {
+    public IronGolem(Level level) { super(level); }
+}
