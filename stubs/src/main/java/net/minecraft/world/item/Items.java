@@ -5,6 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.registries.IForgeRegistry;
 
 public class Items {
@@ -14,11 +15,11 @@ public class Items {
     public static final Item f_42737_ = register("spectral_arrow", new ArrowItem(new Item.Properties()));
     public static final Item f_42738_ = register("tipped_arrow", new ArrowItem(new Item.Properties()));
     public static final Item f_42688_ = register("firework_rocket", new Item(new Item.Properties()));
-    public static final Item f_42404_ = register("wheat_seeds", new Item(new Item.Properties()));
-    public static final Item f_42619_ = register("carrot", new Item(new Item.Properties()));
-    public static final Item f_42620_ = register("potato", new Item(new Item.Properties()));
-    public static final Item f_42733_ = register("beetroot_seeds", new Item(new Item.Properties()));
-    public static final Item f_42588_ = register("nether_wart", new Item(new Item.Properties()));
+    public static final Item f_42404_ = register("wheat_seeds", new BlockItem(Blocks.f_50092_, new Item.Properties()));
+    public static final Item f_42619_ = register("carrot", new BlockItem(Blocks.f_50249_, new Item.Properties()));
+    public static final Item f_42620_ = register("potato", new BlockItem(Blocks.f_50250_, new Item.Properties()));
+    public static final Item f_42733_ = register("beetroot_seeds", new BlockItem(Blocks.f_50444_, new Item.Properties()));
+    public static final Item f_42588_ = register("nether_wart", new BlockItem(Blocks.f_50200_, new Item.Properties()));
     public static final Item f_42411_ = register("bow", new BowItem(new Item.Properties().m_41503_(384)));
     public static final Item f_42717_ = register("crossbow", new CrossbowItem(new Item.Properties().m_41503_(465)));
     public static final Item f_42713_ = register("trident", new TridentItem(new Item.Properties().m_41503_(250)));
@@ -34,4 +35,7 @@ public class Items {
     public static void registerAll(IForgeRegistry<Item> registry) {
         IDS.forEach((id, item) -> registry.register(new ResourceLocation("minecraft", id), item));
     }
+
+    public static final Item f_42410_ = register("apple", new Item(new Item.Properties()));
+    public static final Item f_42384_ = register("iron_shovel", new ShovelItem(new Item.Properties().m_41503_(250)));
 }

@@ -17,6 +17,8 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
@@ -108,4 +110,14 @@ public class Level {
     }
 
     public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT }
+
+    private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
+
+    /**
+     * A block that has a block entity gets it on first asking, as the game makes it when the block is set.
+     */
+    public BlockEntity m_7702_(BlockPos pos) {
+        BlockState state = m_8055_(pos);
+        return blockEntities.computeIfAbsent(pos, at -> state.m_60734_() instanceof EntityBlock block ? block.m_142194_(at, state) : null);
+    }
 }

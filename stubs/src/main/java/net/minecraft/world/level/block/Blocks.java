@@ -23,4 +23,20 @@ public class Blocks {
     public static void registerAll(IForgeRegistry<Block> registry) {
         IDS.forEach((id, block) -> registry.register(new ResourceLocation("minecraft", id), block));
     }
+
+    public static final Block f_50092_ = register("wheat", new CropBlock());
+    public static final Block f_50249_ = register("carrots", new CropBlock());
+    public static final Block f_50250_ = register("potatoes", new CropBlock());
+    public static final Block f_50444_ = register("beetroots", new CropBlock());
+    public static final Block f_50200_ = register("nether_wart", new Block());
+    public static final Block f_49999_ = register("oak_log", new Block());
+    public static final Block f_50705_ = register("oak_planks", new Block());
+    public static final Block f_50086_ = register("oak_stairs", new Block());
+    public static final Block f_50087_ = register("chest", new ChestBlock());
+    public static final Block f_50112_ = register("poppy", new FlowerBlock());
+    public static final Block f_50034_ = register("grass", new Block());
+    public static final Block f_50035_ = register("fern", new Block());
+    public static final Block f_50036_ = register("dead_bush", new Block());
+    public static final Block f_50359_ = register("tall_grass", new Block());
+    public static final Block f_50360_ = register("large_fern", new Block());
 }
