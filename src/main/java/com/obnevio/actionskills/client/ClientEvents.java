@@ -496,7 +496,7 @@ public final class ClientEvents {
             if (canPreviewPlant(cropPos)) {
                 // Grown by 0.05 and shifted by the camera position, since the pose stack is
                 // camera-relative.
-                AABB box = new AABB(cropPos).m_82406_(0.05D).m_82386_(-camera.f_82479_, -camera.f_82480_, -camera.f_82481_);
+                AABB box = new AABB(cropPos).m_82400_(0.05D).m_82386_(-camera.f_82479_, -camera.f_82480_, -camera.f_82481_);
                 LevelRenderer.m_109646_(poseStack, consumer, box, 0.20F, 1.0F, 0.25F, 0.85F);
             }
         }
