@@ -650,6 +650,10 @@ public class SkillEvents {
         }
     }
 
+    /**
+     * The items ClientEvents.isCropItem names. That class is client-only, so the server keeps its
+     * own list.
+     */
     private static boolean isCropItem(ItemStack stack) {
         return stack.m_150930_(Items.f_42404_)
             || stack.m_150930_(Items.f_42619_)

@@ -53,7 +53,7 @@ final class TestGame {
 
     /**
      * Logs a new player in, standing on the ground in the overworld. Packets from the client come
-     * from the first player who joined, so client-side tests use {@link #client()}.
+     * from the first player who joined the server.
      */
     static ServerPlayer join() {
         ServerPlayer player = new ServerPlayer(SERVER, SERVER.m_129783_(), new GameProfile(UUID.randomUUID(), "Player"));
