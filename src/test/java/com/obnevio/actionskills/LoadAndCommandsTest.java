@@ -35,8 +35,6 @@ class LoadAndCommandsTest {
         assertTrue(added.contains("Mining reached level 1") && added.contains("Added 500.0 points to Mining"), added);
         int level = SkillData.get(player).level(Skill.MINING);
         assertTrue(level > 1);
-        // Every save syncs the snapshot to the client's cache.
-        assertEquals(level, ClientSkillCache.level(Skill.MINING));
         assertTrue(TestGame.run(player, "/skills get mining").startsWith("Mining: " + level + "/50 ("));
         assertEquals(1 + Skill.values().length, TestGame.run(player, "/skills").split("\n").length);
         assertEquals("Unknown skill: flying\n", TestGame.run(player, "/skills get flying"));
@@ -56,19 +54,26 @@ class LoadAndCommandsTest {
     }
 
     @Test
-    void skillsSurviveDeathAndTheClientIsSyncedOnRequest() {
-        ServerPlayer player = TestGame.join();
-        TestGame.run(player, "/skills setlevel swimming 7");
-        ServerPlayer respawned = TestGame.SERVER.m_6846_().m_11236_(player, false);
-        assertNotSame(player, respawned);
-        assertEquals(7, SkillData.get(respawned).level(Skill.SWIMMING));
-
+    void skillsSurviveDeathAndTheClientIsSyncedOnEverySaveAndRequest() {
+        ServerPlayer other = TestGame.join();
         ServerPlayer client = TestGame.SERVER.m_6846_().m_11314_().get(0);
+        // Every save syncs the saving player's own client only.
         TestGame.run(client, "/skills setlevel riding 3");
-        TestGame.run(respawned, "/skills setlevel riding 9");
+        TestGame.run(other, "/skills setlevel riding 9");
+        assertEquals(3, ClientSkillCache.level(Skill.RIDING));
+
+        ClientSkillCache.accept(new SkillSyncPacket());
         SkillNetworking.CHANNEL.sendToServer(new SkillSyncRequestPacket());
-        assertEquals(SkillData.get(client).level(Skill.RIDING), ClientSkillCache.level(Skill.RIDING));
+        assertEquals(3, ClientSkillCache.level(Skill.RIDING));
+
+        ClientSkillCache.accept(new SkillSyncPacket());
+        ServerPlayer respawned = TestGame.SERVER.m_6846_().m_11236_(client, false);
+        assertNotSame(client, respawned);
+        assertEquals(3, SkillData.get(respawned).level(Skill.RIDING));
+        assertEquals(3, ClientSkillCache.level(Skill.RIDING));
+
+        ClientSkillCache.accept(new SkillSyncPacket());
         respawned.m_5489_(TestGame.SERVER.m_129880_(Level.f_46429_));
-        assertEquals(9, ClientSkillCache.level(Skill.RIDING));
+        assertEquals(3, ClientSkillCache.level(Skill.RIDING));
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Forge's SimpleChannel: every message is encoded to bytes, decoded and handed to its handler.
-// A message to the server comes from the first player on the current server, as in single player.
+// The one client is the first player on the current server, as in single player: a message to the server
+// comes from that player, and a message to any other player reaches no client.
 package net.minecraftforge.network.simple;
 
 import java.util.HashMap;
@@ -32,11 +33,15 @@ public class SimpleChannel {
     }
 
     public <M> void send(PacketDistributor.PacketTarget target, M message) {
-        deliver(message, NetworkDirection.PLAY_TO_CLIENT, null);
+        if (target.player() == clientPlayer()) deliver(message, NetworkDirection.PLAY_TO_CLIENT, null);
     }
 
     public <M> void sendToServer(M message) {
-        deliver(message, NetworkDirection.PLAY_TO_SERVER, ServerLifecycleHooks.getCurrentServer().m_6846_().m_11314_().get(0));
+        deliver(message, NetworkDirection.PLAY_TO_SERVER, clientPlayer());
+    }
+
+    private static ServerPlayer clientPlayer() {
+        return ServerLifecycleHooks.getCurrentServer().m_6846_().m_11314_().get(0);
     }
 
     @SuppressWarnings("unchecked")
