@@ -25,6 +25,7 @@ class LoadAndCommandsTest {
         assertEquals("actionskills:generated_create_recipes", TestGame.PACKS.get(0).m_10446_());
         assertEquals(ActionSkills.GREATER_ARROW.get(), ForgeRegistries.ITEMS.getValue(new ResourceLocation("actionskills", "greater_arrow")));
         assertEquals(ModEnchantments.NAPALM.get(), ForgeRegistries.ENCHANTMENTS.getValue(new ResourceLocation("actionskills", "napalm")));
+        assertEquals(ActionSkills.SOLAR_AFFINITY.get(), ForgeRegistries.MOB_EFFECTS.getValue(new ResourceLocation("actionskills", "solar_affinity")));
         assertTrue(TestGame.KEYS.contains(ClientEvents.PRIMAL_SENSE_KEY));
     }
 
