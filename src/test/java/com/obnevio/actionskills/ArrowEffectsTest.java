@@ -227,8 +227,7 @@ class ArrowEffectsTest {
         try {
             ActionSkillsConfig.load();
             // Packets come from the first player who joined; an earlier cooldown runs out.
-            ServerPlayer client = TestGame.SERVER.m_6846_().m_11314_().get(0);
-            if (client.m_9236_() != LEVEL) client.m_5489_(LEVEL);
+            ServerPlayer client = TestGame.client();
             TestGame.tick(300);
             client.m_6034_(-7000.0, 64.0, -7000.0);
             client.m_146922_(0.0F);

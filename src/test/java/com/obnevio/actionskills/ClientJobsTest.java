@@ -308,9 +308,7 @@ class ClientJobsTest {
 
     // The client's server player, the first who joined: no skills, empty hands, alone.
     private static ServerPlayer self() {
-        if (TestGame.SERVER.m_6846_().m_11314_().isEmpty()) TestGame.join();
-        ServerPlayer self = TestGame.SERVER.m_6846_().m_11314_().get(0);
-        if (self.m_9236_() != TestGame.SERVER.m_129783_()) self.m_5489_(TestGame.SERVER.m_129783_());
+        ServerPlayer self = TestGame.client();
         TestGame.run(self, "/skills reset all");
         self.m_6034_(1000 * ++spot, 64, 1000);
         self.m_146922_(0);

@@ -57,7 +57,7 @@ class LoadAndCommandsTest {
     @Test
     void skillsSurviveDeathAndTheClientIsSyncedOnEverySaveAndRequest() {
         ServerPlayer other = TestGame.join();
-        ServerPlayer client = TestGame.SERVER.m_6846_().m_11314_().get(0);
+        ServerPlayer client = TestGame.client();
         // Every save syncs the saving player's own client only.
         TestGame.run(client, "/skills setlevel riding 3");
         TestGame.run(other, "/skills setlevel riding 9");

@@ -63,6 +63,16 @@ final class TestGame {
     }
 
     /**
+     * The first player who joined, whose client the stand-in's one client is, brought back to the
+     * overworld if an earlier test left it elsewhere.
+     */
+    static ServerPlayer client() {
+        ServerPlayer client = SERVER.m_6846_().m_11314_().isEmpty() ? join() : SERVER.m_6846_().m_11314_().get(0);
+        if (client.m_9236_() != SERVER.m_129783_()) client.m_5489_(SERVER.m_129783_());
+        return client;
+    }
+
+    /**
      * Runs a command as the player at op level 2 and returns what the player was told.
      */
     static String run(ServerPlayer player, String command) {
