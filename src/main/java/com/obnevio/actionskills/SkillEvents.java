@@ -564,11 +564,13 @@ public class SkillEvents {
 
     /**
      * Each reward of the skill's category and of the block's own list rolls on its own, so stone at
-     * Mining 1 with the defaults may drop coal twice (once from each list).
+     * Mining 1 with the defaults may drop coal twice (once from each list). The "mining" category
+     * is the stone bonus table: it rolls only on a block that needs a pickaxe, as Masonry takes it.
      */
     private static void dropRewards(ServerPlayer player, BlockPos pos, BlockState state, Skill skill) {
         int level = SkillData.get(player).level(skill);
-        List<ActionSkillsConfig.DropReward> rewards = new ArrayList<>(ActionSkillsConfig.dropRewards(skill.id));
+        List<ActionSkillsConfig.DropReward> rewards = new ArrayList<>();
+        if (skill != Skill.MINING || state.m_204336_(BlockTags.f_144282_)) rewards.addAll(ActionSkillsConfig.dropRewards(skill.id));
         rewards.addAll(ActionSkillsConfig.blockDropRewards(skill.id, String.valueOf(ForgeRegistries.BLOCKS.getKey(state.m_60734_()))));
         for (ActionSkillsConfig.DropReward reward : rewards) {
             // An unknown id gives the registry's default, air, so it is skipped like a missing one.
@@ -628,20 +630,24 @@ public class SkillEvents {
     }
 
     /**
-     * Plants the rest of the row ClientEvents.onBlockHighlight previews; the game plants the first
-     * crop itself after this event, with the last item of the stack if need be. So a stack of 3
-     * wheat seeds at Farming 25 (5 positions) plants 2 here and leaves 1 for the game.
+     * Plants the row ClientEvents.onBlockHighlight previews, from the same first position. That
+     * position is either the game's, which plants it itself after this event with the last item of
+     * the stack if need be (the top face of farmland, or soul sand for nether wart), or fails the
+     * rule (the hit block itself for another face), so the row here starts at the second. A stack
+     * of 3 wheat seeds at Farming 25 (5 positions) on farmland plants 2 here and leaves 1 for the
+     * game; clicked on a side face, it plants all 3 here.
      */
     private static void plantCropRow(ServerPlayer player, PlayerInteractEvent.RightClickBlock event) {
         int farming = SkillData.get(player).level(Skill.FARMING);
         ItemStack held = event.getItemStack();
         Level level = player.m_9236_();
-        BlockPos firstCropPos = event.getHitVec().m_82425_().m_7494_();
-        if (farming < 25 || !isCropItem(held) || event.getHitVec().m_82434_() != Direction.UP || !canPlant(level, held, firstCropPos)) return;
+        if (farming < 25 || !isCropItem(held)) return;
+        BlockPos firstCropPos = event.getHitVec().m_82434_() == Direction.UP ? event.getHitVec().m_82425_().m_7494_() : event.getHitVec().m_82425_();
+        int gameCrops = canPlant(level, held, firstCropPos) ? 1 : 0;
         Direction lineDirection = player.m_6350_();
         BlockState crop = ((BlockItem) held.m_41720_()).m_40614_().m_49966_();
         int maxPlants = Math.min(8, 1 + farming / 25 * 4);
-        for (int i = 1; i < maxPlants && (player.m_7500_() || held.m_41613_() > 1); i++) {
+        for (int i = 1; i < maxPlants && (player.m_7500_() || held.m_41613_() > gameCrops); i++) {
             BlockPos cropPos = firstCropPos.m_5484_(lineDirection, i);
             if (!canPlant(level, held, cropPos)) continue;
             level.m_46597_(cropPos, crop);

@@ -43,8 +43,13 @@ class BlockProgressTest {
         BlockPos pos = new BlockPos(10, 60, 0);
         withPreset("{\"dropRewards\":{\"mining\":[" + reward("apple", 0) + "," + reward("no_such_item", 0) + "]},"
                 + "\"blockDropRewards\":{\"mining\":{\"minecraft:stone\":[" + reward("potato", 0) + "]}}}",
-                () -> breakBlock(player, Items.f_42385_, pos, Blocks.f_50069_.m_49966_()));
+                () -> {
+                    breakBlock(player, Items.f_42385_, pos, Blocks.f_50069_.m_49966_());
+                    // The "mining" category is for stone-family blocks: a log gives none of it.
+                    breakBlock(player, Items.f_42385_, pos.m_7494_(), Blocks.f_49999_.m_49966_());
+                });
         assertEquals(List.of(Items.f_42410_, Items.f_42620_), dropsAt(pos));
+        assertEquals(List.of(), dropsAt(pos.m_7494_()));
     }
 
     @Test
@@ -152,6 +157,14 @@ class BlockProgressTest {
         // One seed is left for the game's own planting at the clicked spot.
         assertEquals(List.of(false, true, true, false, false, false), row(player, 2));
         assertEquals(1, seeds.m_41613_());
+
+        // From a stone's side face the row starts at the stone, as the preview does; the game
+        // plants nothing there, so the last seed goes in the row.
+        seeds = farmer(player, 25, 3, 4);
+        player.m_9236_().m_46597_(new BlockPos(70, 60, 4), Blocks.f_50069_.m_49966_());
+        click(player, new BlockPos(70, 60, 4), Direction.WEST);
+        assertEquals(List.of(false, true, true, true, false, false), row(player, 4));
+        assertEquals(0, seeds.m_41613_());
 
         seeds = farmer(player, 25, 1, 3);
         player.m_150110_().f_35937_ = true;
