@@ -61,6 +61,8 @@ public final class ActionSkillsConfig {
             // this block skips it.
             writeGeneratedDataPack();
         } catch (Exception ex) {
+            // A preset that throws midway leaves none of its values applied.
+            VALUES.reset();
             ActionSkills.LOGGER.warn("Failed to load Action Skills preset; using defaults", ex);
         }
     }
@@ -584,7 +586,7 @@ public final class ActionSkillsConfig {
     }
 
     private static void writeMachineRecipe(Path folder, String type, CreateProcessingReward reward) throws IOException {
-        Files.createDirectories(folder);
+        Files.createDirectories(folder.resolve(reward.recipeName).getParent());
         JsonObject body = isCookingRecipe(type)
                 ? cookingRecipe(type, reward)
                 : processingRecipe(type, reward);
@@ -592,7 +594,7 @@ public final class ActionSkillsConfig {
         // load only when that mod is present.
         JsonObject recipe = needsModLoadedCondition(type) ? conditionalRecipe(type, body) : body;
         // One file is written per reward per machine folder. recipeName has passed isRecipeFileId,
-        // so it forms a lowercase file name.
+        // so it forms a lowercase file name, each '/' a subfolder created above.
         Files.writeString(folder.resolve(reward.recipeName + ".json"), GSON.toJson(recipe));
     }
 
@@ -721,11 +723,17 @@ public final class ActionSkillsConfig {
     private static String readString(JsonObject object, String key, String fallback) {
         JsonElement value = object.get(key);
         if (value != null && value.isJsonPrimitive() && value.getAsJsonPrimitive().isString()) {
-            // Every string read from JSON is trimmed and lowercased, while the fallback is
-            // returned as given.
+            // Ids read from JSON are trimmed and lowercased, while the fallback is returned as
+            // given.
             return value.getAsString().trim().toLowerCase(Locale.ROOT);
         }
         return fallback;
+    }
+
+    private static String readText(JsonObject object, String key, String fallback) {
+        // Names keep their case and are only trimmed.
+        JsonElement value = object.get(key);
+        return value != null && value.isJsonPrimitive() && value.getAsJsonPrimitive().isString() ? value.getAsString().trim() : fallback;
     }
 
     private static boolean readBoolean(JsonObject object, String key, boolean fallback) {
@@ -897,16 +905,18 @@ public final class ActionSkillsConfig {
                 // All required synergies must be active. The level gate applies only when
                 // requiredSkills is non-empty.
                 case "dependent" -> dependenciesMet(data, requiredSynergies)
-                        && (requiredSkills.isEmpty() || skillLevel >= unlockLevel) ? 1 : 0;
+                        && (requiredSkills.isEmpty() || skillLevel >= unlockLevel && skillLevel != Integer.MAX_VALUE) ? 1 : 0;
                 // Level 1 starts at unlockLevel, then goes up one per stepLevel, capped at
                 // maxLevel. For solar_affinity (unlock 10, step 10, max 5): lowest skill 10–19
                 // gives 1, 20 gives 2, and 50 or above gives 5.
-                case "step" -> skillLevel < unlockLevel
+                case "step" -> skillLevel < unlockLevel || skillLevel == Integer.MAX_VALUE
                         ? 0
                         : Math.max(1, Math.min(maxLevel, 1 + ((skillLevel - unlockLevel) / Math.max(1, stepLevel))));
                 // Two fixed tiers. For cloud_jumper (25/50): a lowest skill of 25–49 gives 1, 50
                 // or above gives 2, and a maxLevel of 1 caps it at 1.
-                case "threshold" -> skillLevel >= secondUnlockLevel
+                case "threshold" -> skillLevel == Integer.MAX_VALUE
+                        ? 0
+                        : skillLevel >= secondUnlockLevel
                         ? Math.min(2, maxLevel)
                         : (skillLevel >= unlockLevel ? 1 : 0);
                 // This mode ignores requiredSkills and uses the hard-coded skill set in
@@ -940,7 +950,7 @@ public final class ActionSkillsConfig {
         private static SynergyRule fromJson(JsonObject json) {
             return new SynergyRule(
                     readBoolean(json, "enabled", true),
-                    readString(json, "displayName", "Custom Synergy"),
+                    readText(json, "displayName", "Custom Synergy"),
                     (int) readDouble(json, "maxLevel", 1.0D, 1.0D, 100.0D),
                     readString(json, "mode", "all_at_least"),
                     (int) readDouble(json, "unlockLevel", 25.0D, 0.0D, 100.0D),
@@ -950,7 +960,7 @@ public final class ActionSkillsConfig {
                     readStringArray(json, "requiredSynergies"),
                     readStringArray(json, "potionEffects"),
                     readStringArray(json, "enchantments"),
-                    readString(json, "customEffectJar", ""),
+                    readText(json, "customEffectJar", ""),
                     readString(json, "customEffectId", ""),
                     readDouble(json, "value", 1.0D, 0.0D, 1_000_000.0D));
         }
@@ -1031,7 +1041,7 @@ public final class ActionSkillsConfig {
         private static UltimateSkillConfig fromJson(JsonObject json) {
             return new UltimateSkillConfig(
                     readBoolean(json, "enabled", true),
-                    readString(json, "displayName", "Ultimate Skill"),
+                    readText(json, "displayName", "Ultimate Skill"),
                     readString(json, "skill", "brawler"),
                     (int) readDouble(json, "requiredLevel", 50.0D, 0.0D, 100.0D),
                     (int) readDouble(json, "chargeTicks", 60.0D, 0.0D, 12_000.0D),
@@ -1039,7 +1049,7 @@ public final class ActionSkillsConfig {
                     readDouble(json, "multiplier", 3.0D, 0.0D, 1_000.0D),
                     readStringArray(json, "potionEffects"),
                     readStringArray(json, "enchantments"),
-                    readString(json, "customEffectJar", ""),
+                    readText(json, "customEffectJar", ""),
                     readString(json, "customEffectId", ""));
         }
     }

@@ -530,7 +530,6 @@ public class ChargedPunchPacket {
 
     private static double swordWaveDamage(ItemStack sword, int skillLevel, boolean ultimate) {
         double damage = weaponDamage(sword, Skill.SWORDSMANSHIP, skillLevel, ultimate ? 10.0 : 5.0);
-        damage += EnchantmentHelper.m_44843_(Enchantments.f_44977_, sword);
         damage += EnchantmentHelper.m_44843_(Enchantments.f_44978_, sword) * 0.75;
         damage += EnchantmentHelper.m_44843_(Enchantments.f_44979_, sword) * 0.75;
         return damage;

@@ -208,9 +208,10 @@ public final class SynergyManager {
         if (player.m_20142_() && player.m_20069_()) {
             Vec3 movement = player.m_20184_();
             // Upward speed stays at 0.05 or more while sprinting in water, and fall distance is
-            // cleared.
+            // cleared. The motion is marked to be sent, as only the client moves the player.
             player.m_20334_(movement.f_82479_, Math.max(0.05D, movement.f_82480_), movement.f_82481_);
             player.f_19789_ = 0.0F;
+            player.f_19864_ = true;
         }
     }
 

@@ -38,12 +38,14 @@ import net.minecraft.world.entity.vehicle.Boat;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.RenderHighlightEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import org.junit.jupiter.api.AfterEach;
@@ -156,7 +158,9 @@ class ClientJobsTest {
         ServerPlayer self = self();
         skills(self, 50, "swordsmanship", "axe_combat", "crossbows", "tridents", "archery", "brawler");
         TestGame.tick(300);
-        hold(self, Items.f_42383_);
+        ItemStack sword = new ItemStack(Items.f_42383_);
+        sword.m_41663_(Enchantments.f_44977_, 2);
+        self.m_8061_(EquipmentSlot.MAINHAND, sword);
         hold(client(), Items.f_42383_);
         Zombie slashed = zombie(self, 0, 6);
         ATTACK.m_7249_(true);
@@ -167,7 +171,8 @@ class ClientJobsTest {
         TestGame.tick(2);
         assertEquals(20, slashed.m_21223_());
         TestGame.tick(1);
-        assertTrue(slashed.m_21223_() < 20);
+        // 5 at level 50 with 1 % a level gives 7.5, and Sharpness II adds 2 once.
+        assertEquals(10.5F, slashed.m_21223_());
 
         // The wave's 100-tick cooldown holds every weapon until it runs out.
         hold(self, Items.f_42386_);
@@ -251,8 +256,10 @@ class ClientJobsTest {
         player.m_6858_(true);
         player.setInWater(true);
         player.m_20334_(0, -0.3, 0);
+        player.f_19864_ = false;
         TestGame.tick(1);
         assertEquals(0.05, player.m_20184_().f_82480_);
+        assertTrue(player.f_19864_);
 
         // Solar Affinity 5 repairs 5 damage every 10 ticks in daylight.
         ItemStack pickaxe = new ItemStack(Items.f_42385_);
@@ -382,7 +389,8 @@ class ClientJobsTest {
 
     private static GuiGraphics overlay() {
         GuiGraphics graphics = new GuiGraphics();
-        MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(graphics));
+        // One frame: the game posts the event after each overlay it draws.
+        for (VanillaGuiOverlay drawn : VanillaGuiOverlay.values()) MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(graphics, drawn.type()));
         return graphics;
     }
 }

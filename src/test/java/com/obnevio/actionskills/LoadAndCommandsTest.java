@@ -8,6 +8,7 @@ import com.obnevio.actionskills.client.ClientEvents;
 import com.obnevio.actionskills.client.ClientSkillCache;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -44,6 +45,22 @@ class LoadAndCommandsTest {
         assertEquals(0, SkillData.get(player).level(Skill.MINING));
         TestGame.run(player, "/skills reset all");
         assertEquals(0, SkillData.get(player).level(Skill.COOKING));
+    }
+
+    @Test
+    void aPresetSynergyWithNoKnownSkillStaysLocked() throws Exception {
+        Path active = FMLPaths.CONFIGDIR.get().resolve("actionskills/presets/active.json");
+        Files.writeString(active, "{\"synergyOptions\": {\"solar_affinity\": {\"mode\": \"step\", \"requiredSkills\": [\"minnig\"]},"
+            + " \"cloud_jumper\": {\"mode\": \"threshold\", \"requiredSkills\": [\"jumpin\"]},"
+            + " \"ninja\": {\"mode\": \"dependent\", \"requiredSkills\": [\"stelth\"]}}}");
+        try {
+            ActionSkillsConfig.load();
+            SkillData data = SkillData.get(TestGame.join());
+            assertEquals(0, Synergy.SOLAR_AFFINITY.level(data) + Synergy.CLOUD_JUMPER.level(data) + Synergy.NINJA.level(data));
+        } finally {
+            Files.delete(active);
+            ActionSkillsConfig.load();
+        }
     }
 
     @Test

@@ -79,8 +79,8 @@ public class ActionSkillsScreen extends Screen {
             // stay consistent.
             if (y + ROW_HEIGHT >= listTop && y <= listBottom) {
                 // The hover area stops 3 px above the next row, matching the 27 px tile drawn in
-                // each 30 px row.
-                boolean inside = mouseX >= x && mouseX <= x + rowWidth && mouseY >= y && mouseY <= y + ROW_HEIGHT - 3;
+                // each 30 px row, and is clipped to the list area as the tile is.
+                boolean inside = mouseX >= x && mouseX <= x + rowWidth && mouseY >= Math.max(y, listTop) && mouseY <= Math.min(y + ROW_HEIGHT - 3, listBottom - 1);
                 graphics.m_280509_(x, y, x + rowWidth, y + ROW_HEIGHT - 3, inside ? (unlocked ? -1438369256 : -1439485133) : (unlocked ? -1440604913 : -1441327337));
                 graphics.m_280056_(this.f_96547_, "Synergy: " + displayName, x + 8, y + 6, unlocked ? -8062 : -7829368, false);
                 graphics.m_280056_(this.f_96547_, unlocked ? "Level " + synergyLevel + "/" + synergy.maxLevel : "?/" + synergy.maxLevel, x + 215, y + 6, unlocked ? -6298977 : -8947849, false);
@@ -95,7 +95,7 @@ public class ActionSkillsScreen extends Screen {
             if (y + ROW_HEIGHT >= listTop && y <= listBottom) {
                 int level = ClientSkillCache.level(skill);
                 double points = ClientSkillCache.points(skill);
-                boolean inside = mouseX >= x && mouseX <= x + rowWidth && mouseY >= y && mouseY <= y + ROW_HEIGHT - 3;
+                boolean inside = mouseX >= x && mouseX <= x + rowWidth && mouseY >= Math.max(y, listTop) && mouseY <= Math.min(y + ROW_HEIGHT - 3, listBottom - 1);
                 graphics.m_280509_(x, y, x + rowWidth, y + ROW_HEIGHT - 3, inside ? -1439025885 : -1441327337);
                 graphics.m_280056_(this.f_96547_, skill.displayName, x + 8, y + 6, -1580860, false);
                 graphics.m_280056_(this.f_96547_, "Level " + level + "/" + SkillData.capFor(skill), x + 215, y + 6, -6298977, false);
