@@ -8,7 +8,6 @@ import java.util.UUID;
 import net.minecraft.ChatFormatting;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -42,7 +41,7 @@ public final class SynergyManager {
         if (solar > 0) {
             // Reapplied every tick with a 260-tick duration, so it never runs out while the
             // synergy lasts. The amplifier is level minus one.
-            player.m_7292_(new MobEffectInstance((MobEffect) ActionSkills.SOLAR_AFFINITY.get(), 260, solar - 1, true, false));
+            player.m_7292_(new MobEffectInstance(ActionSkills.SOLAR_AFFINITY.get(), 260, solar - 1, true, false));
             if (hasSolarRepairConditions(player)) {
                 // Levels above 5 are clamped to the last interval.
                 int interval = SOLAR_REPAIR_INTERVALS[Math.min(solar, SOLAR_REPAIR_INTERVALS.length - 1)];

@@ -262,7 +262,7 @@ public class ActionSkillsScreen extends Screen {
     private String revealedName(String name, int met, int total) {
         int letters = 0;
         for (int i = 0; i < name.length(); i++) if (Character.isLetterOrDigit(name.charAt(i))) letters++;
-        int revealed = total <= 0 ? 0 : (int)Math.ceil(letters * ((double)met / (double)total));
+        int revealed = total <= 0 ? 0 : (int)Math.ceil(letters * ((double)met / total));
         StringBuilder builder = new StringBuilder();
         int seen = 0;
         for (int i = 0; i < name.length(); i++) {

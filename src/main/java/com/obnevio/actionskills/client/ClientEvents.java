@@ -309,8 +309,7 @@ public final class ClientEvents {
     }
 
     private static boolean isChargeableWeapon(ItemStack stack) {
-        int level = chargeSkillLevel(stack);
-        return level >= 25;
+        return chargeSkillLevel(stack) >= 25;
     }
 
     /**

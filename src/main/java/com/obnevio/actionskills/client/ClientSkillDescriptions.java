@@ -208,7 +208,7 @@ public final class ClientSkillDescriptions {
                 lines.add("Every level: +2% chance to preserve 1 tool durability. Current: +" + Math.min(85, level * 2) + "%.");
                 // Rounds level down to a multiple of 5. For example, level 23 shows +20.
                 lines.add("Every 5 levels: +5% base ore fortune chance. Current: +" + ((level / 5) * 5) + "%.");
-                lines.add("Stone bonus nuggets: +1% every 5 levels. Current: +" + ((level / 5) * 1) + "%.");
+                lines.add("Stone bonus nuggets: +1% every 5 levels. Current: +" + (level / 5) + "%.");
                 // Integer division happens before the multiply, so the value moves in 0.25 steps
                 // every 10 levels. For example, level 37 gives 3 * 0.25 = 0.75.
                 lines.add("Stone bonus gems: +0.25% every 10 levels. Current: +" + format((level / 10) * 0.25) + "%.");
@@ -220,7 +220,7 @@ public final class ClientSkillDescriptions {
                 lines.add("Every level: +1% shovel speed. Current: +" + level + "%.");
                 lines.add("Every level: +2% chance to preserve 1 tool durability. Current: +" + Math.min(85, level * 2) + "%.");
                 lines.add("Soil bonus nuggets: +2% every 5 levels. Current: +" + ((level / 5) * 2) + "%.");
-                lines.add("Soil bonus gems: +1% every 10 levels. Current: +" + format((level / 10) * 1.0) + "%.");
+                lines.add("Soil bonus gems: +1% every 10 levels. Current: +" + format(level / 10) + "%.");
                 lines.add("Soil-specific bonus loot uses separate dirt, sand, gravel, mud, and soul soil tables.");
                 lines.add("If Create is installed, soil washing uses related loot tables at reduced efficiency.");
                 lines.add("Every 25 levels: +1 tool reach, capped at +2. Current: +" + toolReach(level) + ".");
