@@ -110,13 +110,13 @@ public final class ActionSkillsConfig {
     public static double reductionCap() {
         return VALUES.reductionCap / 100.0D;
     }
-    public static java.util.List<DropReward> dropRewards(String category) {
+    public static List<DropReward> dropRewards(String category) {
         // Returns the stored list itself, or an immutable empty list for an unknown category.
-        return VALUES.dropRewards.getOrDefault(category, java.util.List.of());
+        return VALUES.dropRewards.getOrDefault(category, List.of());
     }
 
-    public static java.util.List<DropReward> blockDropRewards(String category, String blockId) {
-        return VALUES.blockDropRewards.getOrDefault(category, java.util.Map.of()).getOrDefault(blockId, java.util.List.of());
+    public static List<DropReward> blockDropRewards(String category, String blockId) {
+        return VALUES.blockDropRewards.getOrDefault(category, Map.of()).getOrDefault(blockId, List.of());
     }
 
     public static int synergyLevel(Synergy synergy, SkillData data) {
@@ -225,7 +225,7 @@ public final class ActionSkillsConfig {
         root.add("createProcessingRewards", processing);
 
         JsonObject dropRewards = new JsonObject();
-        for (Map.Entry<String, java.util.List<DropReward>> category : defaults.dropRewards.entrySet()) {
+        for (Map.Entry<String, List<DropReward>> category : defaults.dropRewards.entrySet()) {
             JsonArray rewards = new JsonArray();
             for (DropReward reward : category.getValue()) {
                 JsonObject entry = new JsonObject();
@@ -240,9 +240,9 @@ public final class ActionSkillsConfig {
         }
         root.add("dropRewards", dropRewards);
         JsonObject blockDropRewards = new JsonObject();
-        for (Map.Entry<String, Map<String, java.util.List<DropReward>>> category : defaults.blockDropRewards.entrySet()) {
+        for (Map.Entry<String, Map<String, List<DropReward>>> category : defaults.blockDropRewards.entrySet()) {
             JsonObject blocks = new JsonObject();
-            for (Map.Entry<String, java.util.List<DropReward>> block : category.getValue().entrySet()) {
+            for (Map.Entry<String, List<DropReward>> block : category.getValue().entrySet()) {
                 JsonArray rewards = new JsonArray();
                 for (DropReward reward : block.getValue()) {
                     JsonObject entry = new JsonObject();
@@ -367,7 +367,7 @@ public final class ActionSkillsConfig {
             if (!category.getValue().isJsonArray()) {
                 continue;
             }
-            java.util.List<DropReward> rewards = new java.util.ArrayList<>();
+            List<DropReward> rewards = new ArrayList<>();
             for (JsonElement element : category.getValue().getAsJsonArray()) {
                 if (!element.isJsonObject()) {
                     continue;
@@ -398,14 +398,14 @@ public final class ActionSkillsConfig {
             if (!category.getValue().isJsonObject()) {
                 continue;
             }
-            Map<String, java.util.List<DropReward>> blocks = new TreeMap<>();
+            Map<String, List<DropReward>> blocks = new TreeMap<>();
             for (Map.Entry<String, JsonElement> block : category.getValue().getAsJsonObject().entrySet()) {
                 // Block keys are not lowercased before validation, so a key containing uppercase
                 // is skipped.
                 if (!isResourceId(block.getKey()) || !block.getValue().isJsonArray()) {
                     continue;
                 }
-                java.util.List<DropReward> rewards = new java.util.ArrayList<>();
+                List<DropReward> rewards = new ArrayList<>();
                 for (JsonElement element : block.getValue().getAsJsonArray()) {
                     if (!element.isJsonObject()) {
                         continue;
@@ -1069,8 +1069,8 @@ public final class ActionSkillsConfig {
         private final Map<Skill, XpCurve> xpCurves = new EnumMap<>(Skill.class);
         private final Map<String, Double> pointValues = new TreeMap<>();
         private final List<CreateProcessingReward> createProcessingRewards = new ArrayList<>();
-        private final Map<String, java.util.List<DropReward>> dropRewards = new TreeMap<>();
-        private final Map<String, Map<String, java.util.List<DropReward>>> blockDropRewards = new TreeMap<>();
+        private final Map<String, List<DropReward>> dropRewards = new TreeMap<>();
+        private final Map<String, Map<String, List<DropReward>>> blockDropRewards = new TreeMap<>();
         private final Map<String, SynergyRule> synergyRules = new TreeMap<>();
         private final List<CustomSynergyConfig> customSynergies = new ArrayList<>();
         private final Map<String, UltimateSkillConfig> ultimateSkills = new TreeMap<>();
@@ -1180,34 +1180,34 @@ public final class ActionSkillsConfig {
             customSynergies.add(new CustomSynergyConfig("custom_synergy_example",
                     new SynergyRule(false, "Custom Synergy Example", 1, "all_at_least", 25, 10, 50,
                             List.of("mining", "smithing"), List.of(), List.of("minecraft:haste"), List.of("minecraft:efficiency"), "modspecific.jar", "examplemod:custom_effect", 1.0D)));
-            dropRewards.put("mining", new java.util.ArrayList<>(List.of(
+            dropRewards.put("mining", new ArrayList<>(List.of(
                     new DropReward(true, "minecraft:coal", 1, 2.0D, 25),
                     new DropReward(true, "minecraft:raw_copper", 10, 1.5D, 25),
                     new DropReward(true, "minecraft:raw_iron", 15, 1.5D, 25),
                     new DropReward(true, "minecraft:raw_gold", 20, 1.0D, 25),
                     new DropReward(true, "minecraft:diamond", 35, 0.5D, 25))));
-            dropRewards.put("excavation", new java.util.ArrayList<>(List.of(
+            dropRewards.put("excavation", new ArrayList<>(List.of(
                     new DropReward(true, "minecraft:flint", 1, 3.0D, 25),
                     new DropReward(true, "minecraft:clay_ball", 5, 2.0D, 25),
                     new DropReward(true, "minecraft:raw_copper", 15, 1.0D, 25),
                     new DropReward(true, "minecraft:raw_iron", 20, 0.75D, 25),
                     new DropReward(true, "minecraft:name_tag", 40, 0.25D, 25))));
-            Map<String, java.util.List<DropReward>> miningBlocks = new TreeMap<>();
-            miningBlocks.put("minecraft:stone", new java.util.ArrayList<>(List.of(
+            Map<String, List<DropReward>> miningBlocks = new TreeMap<>();
+            miningBlocks.put("minecraft:stone", new ArrayList<>(List.of(
                     new DropReward(true, "minecraft:coal", 1, 2.0D, 25),
                     new DropReward(true, "minecraft:raw_copper", 10, 1.0D, 25))));
-            miningBlocks.put("minecraft:deepslate", new java.util.ArrayList<>(List.of(
+            miningBlocks.put("minecraft:deepslate", new ArrayList<>(List.of(
                     new DropReward(true, "minecraft:raw_iron", 15, 1.0D, 25),
                     new DropReward(true, "minecraft:diamond", 35, 0.5D, 25))));
             blockDropRewards.put("mining", miningBlocks);
-            Map<String, java.util.List<DropReward>> excavationBlocks = new TreeMap<>();
-            excavationBlocks.put("minecraft:dirt", new java.util.ArrayList<>(List.of(
+            Map<String, List<DropReward>> excavationBlocks = new TreeMap<>();
+            excavationBlocks.put("minecraft:dirt", new ArrayList<>(List.of(
                     new DropReward(true, "minecraft:wheat_seeds", 1, 3.0D, 25),
                     new DropReward(true, "minecraft:carrot", 10, 1.0D, 25))));
-            excavationBlocks.put("minecraft:sand", new java.util.ArrayList<>(List.of(
+            excavationBlocks.put("minecraft:sand", new ArrayList<>(List.of(
                     new DropReward(true, "minecraft:kelp", 1, 2.0D, 25),
                     new DropReward(true, "minecraft:nautilus_shell", 25, 0.5D, 25))));
-            excavationBlocks.put("minecraft:gravel", new java.util.ArrayList<>(List.of(
+            excavationBlocks.put("minecraft:gravel", new ArrayList<>(List.of(
                     new DropReward(true, "minecraft:flint", 1, 4.0D, 25),
                     new DropReward(true, "minecraft:raw_iron", 20, 1.0D, 25))));
             blockDropRewards.put("excavation", excavationBlocks);

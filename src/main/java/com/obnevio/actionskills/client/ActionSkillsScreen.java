@@ -280,13 +280,13 @@ public class ActionSkillsScreen extends Screen {
             case ROCK_CLIMBER -> requirementsAt(30, Skill.SPRINTING, Skill.JUMPING, Skill.CLIMBING);
             case NATURES_BOUNTY -> requirementsAt(25, Skill.FARMING, Skill.FORAGING, Skill.FISHING);
             case CARNIVORE -> requirementsAt(30, Skill.HUNTING, Skill.MONSTER_SLAYING, Skill.RANCHING, Skill.BEAST_HANDLING, Skill.COOKING);
-            case OMNIVORE -> java.util.List.of(new Requirement("Nature's Bounty max", synergyLevel(Synergy.NATURES_BOUNTY) >= Synergy.NATURES_BOUNTY.maxLevel), new Requirement("Carnivore max", synergyLevel(Synergy.CARNIVORE) >= Synergy.CARNIVORE.maxLevel));
-            case NINJA -> java.util.List.of(new Requirement("Stealth level 25", ClientSkillCache.level(Skill.STEALTH) >= 25), new Requirement("Cloud Jumper unlocked", synergyLevel(Synergy.CLOUD_JUMPER) > 0), new Requirement("Rock Climber unlocked", synergyLevel(Synergy.ROCK_CLIMBER) > 0));
+            case OMNIVORE -> List.of(new Requirement("Nature's Bounty max", synergyLevel(Synergy.NATURES_BOUNTY) >= Synergy.NATURES_BOUNTY.maxLevel), new Requirement("Carnivore max", synergyLevel(Synergy.CARNIVORE) >= Synergy.CARNIVORE.maxLevel));
+            case NINJA -> List.of(new Requirement("Stealth level 25", ClientSkillCache.level(Skill.STEALTH) >= 25), new Requirement("Cloud Jumper unlocked", synergyLevel(Synergy.CLOUD_JUMPER) > 0), new Requirement("Rock Climber unlocked", synergyLevel(Synergy.ROCK_CLIMBER) > 0));
             case GRANDMASTER -> requirementsAtCap(Skill.SWORDSMANSHIP, Skill.AXE_COMBAT, Skill.BRAWLER, Skill.SPRINTING, Skill.JUMPING, Skill.STEALTH, Skill.CLIMBING, Skill.ARCHERY, Skill.CROSSBOWS, Skill.TRIDENTS, Skill.SHIELDING, Skill.SWIMMING, Skill.RIDING);
             case HELMSMAN -> requirementsAt(25, Skill.SWIMMING, Skill.SAILING);
             case SHIP_CAPTAIN -> requirementsAt(50, Skill.SWIMMING, Skill.SAILING);
             case ROGUE_THIEF -> requirementsAt(15, Skill.STEALTH, Skill.SCAVENGING, Skill.BARTERING, Skill.TREASURE_HUNTING);
-            case LOOT_GOBLIN -> java.util.List.of(new Requirement("Rogue Thief unlocked", synergyLevel(Synergy.ROGUE_THIEF) > 0), new Requirement("Ninja unlocked", synergyLevel(Synergy.NINJA) > 0));
+            case LOOT_GOBLIN -> List.of(new Requirement("Rogue Thief unlocked", synergyLevel(Synergy.ROGUE_THIEF) > 0), new Requirement("Ninja unlocked", synergyLevel(Synergy.NINJA) > 0));
             case PRIMAL_SENSE -> primalSenseRequirements();
             case ALCHEMICAL_ARCANIST -> requirementsAt(15, Skill.ENCHANTING, Skill.CRAFTING_MATERIALS, Skill.ALCHEMY);
             case ARCANE_BLACKSMITH -> requirementsAt(25, Skill.SMITHING, Skill.CRAFTING_WEAPONS, Skill.ENCHANTING, Skill.CRAFTING_TOOLS, Skill.CRAFTING_ARMOR, Skill.CRAFTING_PROJECTILES);

@@ -7,6 +7,7 @@ import com.obnevio.actionskills.Synergy;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 
 public final class ClientSkillDescriptions {
@@ -23,14 +24,14 @@ public final class ClientSkillDescriptions {
         List<Component> lines = new ArrayList<>();
         // The heading shows level against SkillData.capFor(skill). The synergy heading on line 31
         // uses synergy.maxLevel instead.
-        lines.add(Component.m_237113_(skill.displayName + " " + level + "/" + SkillData.capFor(skill)).m_130940_(net.minecraft.ChatFormatting.GOLD));
+        lines.add(Component.m_237113_(skill.displayName + " " + level + "/" + SkillData.capFor(skill)).m_130940_(ChatFormatting.GOLD));
         for (String line : current(skill, level)) {
-            lines.add(Component.m_237113_(line).m_130940_(net.minecraft.ChatFormatting.GRAY));
+            lines.add(Component.m_237113_(line).m_130940_(ChatFormatting.GRAY));
         }
         // This header is always added. future() guarantees it at least one line below.
-        lines.add(Component.m_237113_("Future modifiers").m_130940_(net.minecraft.ChatFormatting.YELLOW));
+        lines.add(Component.m_237113_("Future modifiers").m_130940_(ChatFormatting.YELLOW));
         for (String line : future(skill, level)) {
-            lines.add(Component.m_237113_(line).m_130940_(net.minecraft.ChatFormatting.DARK_GRAY));
+            lines.add(Component.m_237113_(line).m_130940_(ChatFormatting.DARK_GRAY));
         }
         return lines;
     }
@@ -41,10 +42,10 @@ public final class ClientSkillDescriptions {
      */
     public static List<Component> synergyTooltip(Synergy synergy, int level) {
         List<Component> lines = new ArrayList<>();
-        lines.add(Component.m_237113_(synergy.displayName + " " + level + "/" + synergy.maxLevel).m_130940_(net.minecraft.ChatFormatting.GOLD));
-        lines.add(Component.m_237113_(requirements(synergy)).m_130940_(net.minecraft.ChatFormatting.GRAY));
+        lines.add(Component.m_237113_(synergy.displayName + " " + level + "/" + synergy.maxLevel).m_130940_(ChatFormatting.GOLD));
+        lines.add(Component.m_237113_(requirements(synergy)).m_130940_(ChatFormatting.GRAY));
         for (String line : synergyEffects(synergy, level)) {
-            lines.add(Component.m_237113_(line).m_130940_(net.minecraft.ChatFormatting.GRAY));
+            lines.add(Component.m_237113_(line).m_130940_(ChatFormatting.GRAY));
         }
         return lines;
     }
