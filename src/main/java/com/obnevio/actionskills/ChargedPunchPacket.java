@@ -321,8 +321,8 @@ public class ChargedPunchPacket {
 
         Arrow arrow = new Arrow(level, player);
         if (ammo.m_150930_(Items.f_42688_)) {
-            arrow.getPersistentData().m_128379_("actionskills_explosive", true);
-            arrow.getPersistentData().m_128405_("actionskills_big_boom", 2);
+            arrow.getPersistentData().m_128379_(SkillArrowItem.TAG_EXPLOSIVE, true);
+            arrow.getPersistentData().m_128405_(SkillArrowItem.TAG_BIG_BOOM, 2);
         }
         return arrow;
     }

@@ -20,7 +20,7 @@ public final class SkillNetworking {
      * same order. Calling register twice would register them again under new ids.
      */
     private static int packetId = 0;
-    public static final SimpleChannel CHANNEL = NetworkRegistry.ChannelBuilder.named(new ResourceLocation("actionskills", "main"))
+    public static final SimpleChannel CHANNEL = NetworkRegistry.ChannelBuilder.named(new ResourceLocation(ActionSkills.MODID, "main"))
         .networkProtocolVersion(() -> PROTOCOL)
         .clientAcceptedVersions(PROTOCOL::equals)
         .serverAcceptedVersions(PROTOCOL::equals)

@@ -62,7 +62,7 @@ import org.joml.Vector3f;
  * Client-only listener on the game event bus. All fields are static, so one set of charge, jump
  * and cooldown state exists per client, cleared whenever no player is present.
  */
-@Mod.EventBusSubscriber(modid = "actionskills", value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = ActionSkills.MODID, value = Dist.CLIENT)
 public final class ClientEvents {
     private static final int RED = 0xB02E26;
     private static final int ORANGE = 0xF9801D;

@@ -15,7 +15,7 @@ import net.minecraftforge.fml.common.Mod;
 /**
  * Registration events fire on the mod bus, not on the game bus that ClientEvents listens on.
  */
-@Mod.EventBusSubscriber(modid = "actionskills", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(modid = ActionSkills.MODID, value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
 public final class ClientModEvents {
     private static final int WHITE = 0xFFFFFF;
     private static final int RED = 0xB02E26;
