@@ -312,7 +312,7 @@ public class ChargedPunchPacket {
 
     /**
      * Ammo that is an ArrowItem builds its own arrow. Anything else, including an empty stack,
-     * becomes a plain Arrow, and Items.f_42688_ adds the two explosive tags.
+     * becomes a plain Arrow, and a firework rocket adds the two explosive tags.
      */
     private static AbstractArrow copiedArrow(ServerLevel level, ServerPlayer player, ItemStack ammo) {
         if (!ammo.m_41619_() && ammo.m_41720_() instanceof ArrowItem arrowItem) {
@@ -536,8 +536,8 @@ public class ChargedPunchPacket {
     }
 
     private static double weaponDamage(ItemStack weapon, Skill skill, int skillLevel, double baseDamage) {
-        // Example: base 7, level 30 and a percent of 0.01 give 9.1, and an f_44977_ level of 2
-        // adds 2 for 11.1.
+        // Example: base 7, level 30 and a percent of 0.01 give 9.1, and Sharpness 2 adds 2 for
+        // 11.1.
         double damage = baseDamage * (1.0 + skillLevel * ActionSkillsConfig.percentPerLevel(skill));
         damage += EnchantmentHelper.m_44843_(Enchantments.f_44977_, weapon);
         damage += EnchantmentHelper.m_44843_(Enchantments.f_44988_, weapon) * 0.75;

@@ -1,7 +1,7 @@
 package com.obnevio.actionskills;
 
 /**
- * Results are clamped between 0 and the configured caps, not the constants above.
+ * Results are clamped between 0 and the configured caps, not the constants below.
  */
 public final class SkillMath {
     public static final double REDUCTION_CAP = 0.75D;

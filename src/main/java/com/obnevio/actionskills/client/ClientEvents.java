@@ -154,7 +154,7 @@ public final class ClientEvents {
         tickChargeCooldown(minecraft);
 
         boolean jumpDown = minecraft.f_91066_.f_92089_.m_90857_();
-        // Only the press edge counts, and only while m_20096_ is false. Holding the key never
+        // Only the press edge counts, and only while off the ground. Holding the key never
         // resends the cloud jump.
         if (jumpDown && !jumpWasDown && !minecraft.f_91074_.m_20096_()) {
             SkillNetworking.CHANNEL.sendToServer(new CloudJumpPacket());
@@ -261,7 +261,7 @@ public final class ClientEvents {
 
     /**
      * Does nothing without a level or player. The ring centre sits 0.8 blocks along the look
-     * direction, 0.25 along the sideways vector and 0.35 below the m_146892_ point.
+     * direction, 0.25 along the sideways vector and 0.35 below the eye position.
      */
     private static void pulseChargeReady(Minecraft minecraft, float red, float green, float blue) {
         if (minecraft.f_91073_ == null || minecraft.f_91074_ == null) {
@@ -288,7 +288,7 @@ public final class ClientEvents {
     }
 
     /**
-     * The in-use item wins only when it is a bow. Otherwise the m_21205_ item is used.
+     * The in-use item wins only when it is a bow. Otherwise the main-hand item is used.
      */
     private static ItemStack chargeWeapon(Minecraft minecraft) {
         if (minecraft.f_91074_ == null) {
@@ -412,7 +412,7 @@ public final class ClientEvents {
             return;
         }
         ItemStack selected = minecraft.f_91074_.m_21205_();
-        // Only the m_21205_ item is checked, not chargeWeapon.
+        // Only the main-hand item is checked, not chargeWeapon.
         if (!isChargeableWeapon(selected)) {
             return;
         }
@@ -515,8 +515,8 @@ public final class ClientEvents {
     }
 
     /**
-     * The target itself must pass m_60795_. With the f_42588_ item, the block below must be
-     * Blocks.f_50135_; with any other crop item it must be a FarmBlock.
+     * The target itself must be air. With nether wart, the block below must be soul sand; with
+     * any other crop item it must be a FarmBlock.
      */
     private static boolean canPreviewPlant(BlockPos cropPos) {
         Minecraft minecraft = Minecraft.m_91087_();

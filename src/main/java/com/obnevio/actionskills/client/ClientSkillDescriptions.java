@@ -22,8 +22,8 @@ public final class ClientSkillDescriptions {
      */
     public static List<Component> tooltip(Skill skill, int level) {
         List<Component> lines = new ArrayList<>();
-        // The heading shows level against SkillData.capFor(skill). The synergy heading on line 31
-        // uses synergy.maxLevel instead.
+        // The heading shows level against SkillData.capFor(skill). The synergy heading in
+        // synergyTooltip uses synergy.maxLevel instead.
         lines.add(Component.m_237113_(skill.displayName + " " + level + "/" + SkillData.capFor(skill)).m_130940_(ChatFormatting.GOLD));
         for (String line : current(skill, level)) {
             lines.add(Component.m_237113_(line).m_130940_(ChatFormatting.GRAY));
@@ -122,7 +122,8 @@ public final class ClientSkillDescriptions {
             }
             case CLOUD_JUMPER -> {
                 lines.add("Press jump in mid-air to double jump.");
-                // Slow falling is listed only from level 2, matching the summary text on line 42.
+                // Slow falling is listed only from level 2, matching the summary text in
+                // synergySummary.
                 if (level >= 2) lines.add("Slow falling is applied while falling.");
             }
             case ROCK_CLIMBER -> {
