@@ -54,8 +54,8 @@ public class ActionSkillsScreen extends Screen {
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         this.m_280273_(graphics);
-        graphics.m_280653_(this.f_96547_, this.f_96539_, this.f_96543_ / 2, 14, -1588390);
-        graphics.m_280653_(this.f_96547_, Component.m_237113_(this.selectedTab.label).m_130940_(ChatFormatting.GRAY), this.f_96543_ / 2, 26, -5592406);
+        graphics.m_280653_(this.f_96547_, this.f_96539_, this.f_96543_ / 2, 14, 0xFFE7C35A);
+        graphics.m_280653_(this.f_96547_, Component.m_237113_(this.selectedTab.label).m_130940_(ChatFormatting.GRAY), this.f_96543_ / 2, 26, 0xFFAAAAAA);
 
         List<Skill> visibleSkills = visibleSkills();
         int listTop = 60;
@@ -81,12 +81,12 @@ public class ActionSkillsScreen extends Screen {
                 // The hover area stops 3 px above the next row, matching the 27 px tile drawn in
                 // each 30 px row, and is clipped to the list area as the tile is.
                 boolean inside = mouseX >= x && mouseX <= x + rowWidth && mouseY >= Math.max(y, listTop) && mouseY <= Math.min(y + ROW_HEIGHT - 3, listBottom - 1);
-                graphics.m_280509_(x, y, x + rowWidth, y + ROW_HEIGHT - 3, inside ? (unlocked ? -1438369256 : -1439485133) : (unlocked ? -1440604913 : -1441327337));
-                graphics.m_280056_(this.f_96547_, "Synergy: " + displayName, x + 8, y + 6, unlocked ? -8062 : -7829368, false);
-                graphics.m_280056_(this.f_96547_, unlocked ? "Level " + synergyLevel + "/" + synergy.maxLevel : "?/" + synergy.maxLevel, x + 215, y + 6, unlocked ? -6298977 : -8947849, false);
+                graphics.m_280509_(x, y, x + rowWidth, y + ROW_HEIGHT - 3, inside ? (unlocked ? 0xAA443A18 : 0xAA333333) : (unlocked ? 0xAA221D0F : 0xAA171717));
+                graphics.m_280056_(this.f_96547_, "Synergy: " + displayName, x + 8, y + 6, unlocked ? 0xFFFFE082 : 0xFF888888, false);
+                graphics.m_280056_(this.f_96547_, unlocked ? "Level " + synergyLevel + "/" + synergy.maxLevel : "?/" + synergy.maxLevel, x + 215, y + 6, unlocked ? 0xFF9FE29F : 0xFF777777, false);
                 // Locked synergies show only a count of met requirements, never the effect text.
                 String summary = unlocked ? ClientSkillDescriptions.synergySummary(synergy, synergyLevel) : met > 0 ? met + "/" + requirements.size() + " clues found." : "?????";
-                graphics.m_280056_(this.f_96547_, summary, x + 8, y + 18, unlocked ? -4345990 : -8947849, false);
+                graphics.m_280056_(this.f_96547_, summary, x + 8, y + 18, unlocked ? 0xFFBDAF7A : 0xFF777777, false);
                 if (inside) hoveredSynergy = synergy;
             }
             y += ROW_HEIGHT;
@@ -96,14 +96,14 @@ public class ActionSkillsScreen extends Screen {
                 int level = ClientSkillCache.level(skill);
                 double points = ClientSkillCache.points(skill);
                 boolean inside = mouseX >= x && mouseX <= x + rowWidth && mouseY >= Math.max(y, listTop) && mouseY <= Math.min(y + ROW_HEIGHT - 3, listBottom - 1);
-                graphics.m_280509_(x, y, x + rowWidth, y + ROW_HEIGHT - 3, inside ? -1439025885 : -1441327337);
-                graphics.m_280056_(this.f_96547_, skill.displayName, x + 8, y + 6, -1580860, false);
-                graphics.m_280056_(this.f_96547_, "Level " + level + "/" + SkillData.capFor(skill), x + 215, y + 6, -6298977, false);
+                graphics.m_280509_(x, y, x + rowWidth, y + ROW_HEIGHT - 3, inside ? 0xAA3A3523 : 0xAA171717);
+                graphics.m_280056_(this.f_96547_, skill.displayName, x + 8, y + 6, 0xFFE7E0C4, false);
+                graphics.m_280056_(this.f_96547_, "Level " + level + "/" + SkillData.capFor(skill), x + 215, y + 6, 0xFF9FE29F, false);
                 // Example: points 45 toward a cost of 90 gives 0.5, so 95 of the 190 px bar is
                 // filled.
                 int progressWidth = (int)(190 * progress(skill, level, points));
-                graphics.m_280509_(x + 8, y + 20, x + 198, y + 24, -13224394);
-                graphics.m_280509_(x + 8, y + 20, x + 8 + progressWidth, y + 24, -9916161);
+                graphics.m_280509_(x + 8, y + 20, x + 198, y + 24, 0xFF363636);
+                graphics.m_280509_(x + 8, y + 20, x + 8 + progressWidth, y + 24, 0xFF68B0FF);
                 if (inside) hovered = skill;
             }
             y += ROW_HEIGHT;
