@@ -144,14 +144,14 @@ public final class SynergyManager {
 
     private static void tickRockClimber(ServerPlayer player, SkillData data) {
         // Grandmaster counts as Rock Climber level 3.
-        int synergy = Math.max(Synergy.ROCK_CLIMBER.level(data), Synergy.GRANDMASTER.level(data) > 0 ? 3 : 0);
-        if (synergy <= 0 || player.m_20096_() || !player.f_19862_) {
+        int level = Math.max(Synergy.ROCK_CLIMBER.level(data), Synergy.GRANDMASTER.level(data) > 0 ? 3 : 0);
+        if (level <= 0 || player.m_20096_() || !player.f_19862_) {
             // The start height is dropped when the player lands or leaves the wall, so the next
             // climb is measured again.
             ROCK_CLIMB_START.remove(player.m_20148_());
             return;
         }
-        double maxHeight = switch (synergy) {
+        double maxHeight = switch (level) {
             case 1 -> 5.0D;
             case 2 -> 15.0D;
             default -> 30.0D;
