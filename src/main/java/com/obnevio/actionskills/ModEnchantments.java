@@ -59,7 +59,7 @@ public final class ModEnchantments {
 
         @Override
         public int m_6175_(int level) {
-            // Always 12 above the method above: level 1 gives 16 and level 5 gives 28.
+            // Always 12 above the minimum cost: level 1 gives 16 and level 5 gives 28.
             return m_6183_(level) + 12;
         }
 
